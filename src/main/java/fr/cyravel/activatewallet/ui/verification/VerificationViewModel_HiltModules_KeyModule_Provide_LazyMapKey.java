@@ -1,0 +1,9 @@
+package fr.cyravel.activatewallet.ui.verification;
+
+public final class VerificationViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  @SuppressWarnings("unused")
+  public static String lazyClassKeyName = "fr.cyravel.activatewallet.ui.verification.VerificationViewModel";
+
+  @SuppressWarnings("unused")
+  static VerificationViewModel keepFieldType;
+}
