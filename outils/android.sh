@@ -1,0 +1,41 @@
+#!/usr/bin/env bash
+# Prépare la partie Android du build Maven : classes des AAR sur le class path, ressources compilées
+# par aapt (R des bibliothèques, paquet de ressources) et configuration lue par Robolectric.
+# Appelé par maven-antrun-plugin avec le dossier target en argument.
+set -euo pipefail
+cible=$1
+racine=$(cd "$(dirname "$0")/.." && pwd)
+framework=/usr/share/android-framework-res/framework-res.apk
+
+mkdir -p "$cible/classes" "$cible/test-classes/com/android/tools" "$cible/generated-sources/aapt"
+# Maven copie les AAR sans les ouvrir : chacun est dépaqueté dans son dossier.
+for aar in "$cible"/aar/*.aar; do
+  [ -d "${aar%.aar}" ] || unzip -q -o "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "${aar%.aar}" || true
+done
+for jar in "$cible"/aar/*/classes.jar "$cible"/aar/*/libs/*.jar; do
+  [ ! -f "$jar" ] || unzip -q -o "$jar" -d "$cible/classes"
+done
+
+[ -f "$racine/src/main/AndroidManifest.xml" ] || exit 0
+# Les ressources de chaque bibliothèque, et son paquet pour que aapt écrive son R.
+sources=(-S "$racine/src/main/res")
+paquets=()
+for aar in "$cible"/aar/*/; do
+  [ -d "$aar/res" ] || continue
+  sources+=(-S "$aar/res")
+  paquets+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
+done
+extra=$(IFS=:; echo "${paquets[*]}")
+aapt package -f -m --auto-add-overlay --non-constant-id \
+  -M "$racine/src/main/AndroidManifest.xml" "${sources[@]}" -A "$racine/src/main/assets" \
+  -I "$framework" -J "$cible/generated-sources/aapt" --extra-packages "$extra" \
+  -F "$cible/ressources.ap_"
+# Le R de l'application est src/main/java/fr/cyravel/activatewallet/R.java (public.xml en fixe les ids).
+rm -f "$cible/generated-sources/aapt/fr/cyravel/activatewallet/R.java"
+
+cat > "$cible/test-classes/com/android/tools/test_config.properties" <<FIN
+android_merged_manifest=$racine/src/main/AndroidManifest.xml
+android_resource_apk=$cible/ressources.ap_
+android_merged_assets=$racine/src/main/assets
+android_custom_package=fr.cyravel.activatewallet
+FIN
