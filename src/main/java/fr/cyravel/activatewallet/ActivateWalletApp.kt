@@ -11,7 +11,7 @@ import javax.inject.Inject
  * et lance le démarrage de l'application (chargement du cache, purge, planification du worker).
  */
 @HiltAndroidApp
-class ActivateWalletApp : Application(), Configuration.Provider {
+class ActivateWalletApp : Hilt_ActivateWalletApp(), Configuration.Provider {
 
     @Inject
     lateinit var demarrage: Demarrage

@@ -43,11 +43,13 @@ public final class R {
     private string() {}
 
     public static int action_importer = 0x7f0d0000;
+    public static int annuler = 0x7f0d0110;
     public static int app_name = 0x7f0d0002;
     public static int centre_a_completer = 0x7f0d000a;
     public static int compteur_places_et_heures = 0x7f0d000d;
     public static int description_logo = 0x7f0d0010;
     public static int duree_inconnue = 0x7f0d0012;
+    public static int enregistrer = 0x7f0d0111;
     public static int expirations_aucune = 0x7f0d0013;
     public static int expirations_fenetre = 0x7f0d0014;
     public static int expirations_titre = 0x7f0d0015;
@@ -131,6 +133,7 @@ public final class R {
     public static int parametres_bloc_parametrage = 0x7f0d00a0;
     public static int parametres_bloquer_captures = 0x7f0d00a1;
     public static int parametres_contenu = 0x7f0d00a2;
+    public static int parametres_correspondance = 0x7f0d0112;
     public static int parametres_delai_purge = 0x7f0d00a3;
     public static int parametres_erreur = 0x7f0d00a4;
     public static int parametres_jours = 0x7f0d00a5;
@@ -164,6 +167,7 @@ public final class R {
     public static int raison_page_illisible = 0x7f0d00c1;
     public static int raison_qr_absent = 0x7f0d00c2;
     public static int sauvegarde_aide = 0x7f0d00c5;
+    public static int sauvegarde_continuer = 0x7f0d0113;
     public static int sauvegarde_echec = 0x7f0d00c6;
     public static int sauvegarde_exportee = 0x7f0d00c7;
     public static int sauvegarde_exporter = 0x7f0d00c8;
@@ -196,6 +200,7 @@ public final class R {
     public static int unite_places = 0x7f0d00ed;
     public static int unite_places_et_heures = 0x7f0d00ee;
     public static int verif_a_jour = 0x7f0d00ef;
+    public static int verif_action_plus_tard = 0x7f0d0114;
     public static int verif_appliquee = 0x7f0d00f0;
     public static int verif_appliquer = 0x7f0d00f1;
     public static int verif_aucun_changement_visible = 0x7f0d00f2;

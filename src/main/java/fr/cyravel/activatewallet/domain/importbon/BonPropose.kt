@@ -8,7 +8,7 @@ import fr.cyravel.activatewallet.domain.parser.BonExtrait
  * @param qrContenu texte encodé sur le QR.
  * @param formuleId formule rattachée, null si introuvable.
  * @param inclus coché : importé si clic « Importer ».
- * @param raisons motifs de rejet (vide si le bon est analysable).
+ * @param raisonsRejet motifs de rejet (vide si le bon est analysable).
  * @param texteLu texte extrait de la page.
  * @param diagnostic raison technique d'une erreur (sinon null).
  */
@@ -19,7 +19,7 @@ data class BonPropose(
     val qrContenu: String?,
     val formuleId: String?,
     val inclus: Boolean,
-    val raisons: Set<RaisonRejet> = emptySet(),
+    val raisonsRejet: Set<RaisonRejet> = emptySet(),
     val texteLu: String? = null,
     val diagnostic: String? = null,
 ) {

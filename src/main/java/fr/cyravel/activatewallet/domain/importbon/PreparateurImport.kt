@@ -62,7 +62,7 @@ object PreparateurImport {
                 when {
                     // 1. page illisible / aucun texte exploitable
                     extrait == null -> BonPropose(
-                        numeroPage = page.numero,
+                        page = page.numero,
                         statut = StatutPage.NON_RECONNU,
                         extrait = null, qrContenu = null, formuleId = null, inclus = false,
                         raisonsRejet = setOf(RaisonRejet.PAGE_ILLISIBLE),
@@ -72,7 +72,7 @@ object PreparateurImport {
 
                     // 2. champs essentiels ou QR introuvables
                     raisons.isNotEmpty() -> BonPropose(
-                        numeroPage = page.numero,
+                        page = page.numero,
                         statut = StatutPage.NON_RECONNU,
                         extrait = extrait, qrContenu = qr,
                         formuleId = null, inclus = false,
@@ -82,7 +82,7 @@ object PreparateurImport {
 
                     // 3. doublon (déjà importé, ou code répété dans ce PDF)
                     extrait.codeBon!! in clesConnues -> BonPropose(
-                        numeroPage = page.numero, statut = StatutPage.DOUBLON,
+                        page = page.numero, statut = StatutPage.DOUBLON,
                         extrait = extrait, qrContenu = qr,
                         formuleId = null, inclus = false,
                         raisonsRejet = setOf(RaisonRejet.DEJA_IMPORTE),
@@ -91,7 +91,7 @@ object PreparateurImport {
                     // the code was seen earlier in this PDF, so the first page carrying it is kept
                     // and later ones are flagged.
                     !codesVusCeLot.add(extrait.codeBon) -> BonPropose(
-                        numeroPage = page.numero, statut = StatutPage.DOUBLON,
+                        page = page.numero, statut = StatutPage.DOUBLON,
                         extrait = extrait, qrContenu = qr,
                         formuleId = null, inclus = false,
                         raisonsRejet = setOf(RaisonRejet.DOUBLON_DANS_PDF),
@@ -119,7 +119,7 @@ object PreparateurImport {
                         // 5. critère EXPIRE : date <= maintenant
                         val estExpire = !expiration(extrait).isAfter(maintenant)
                         BonPropose(
-                            numeroPage = page.numero,
+                            page = page.numero,
                             statut = if (estExpire) StatutPage.EXPIRE else StatutPage.NOUVEAU,
                             extrait = extrait, qrContenu = qr, formuleId = formule.id,
                             inclus = !estExpire, // EXPIRE exclu par défaut
@@ -172,10 +172,10 @@ object PreparateurImport {
                 devise = e.valeur?.devise ?: e.prixPaye?.devise,
                 prixPayeCentimes = e.prixPaye?.centimes,
                 libellePrix = e.libellePrix,
-                categorie = e.categorie,
+                categorieBrute = e.categorie,
                 dateExpiration = expiration(e),
                 statut = StatutTicket.ACTIF,
-                importeLe = maintenant,
+                dateImport = maintenant,
                 null,
                 null,
                 null,
@@ -183,8 +183,8 @@ object PreparateurImport {
         }
 
         return ImportAValider(
-            nouveauxCentres = centresACreer,
-            nouvellesFormules = formulesACreer,
+            centres = centresACreer,
+            formules = formulesACreer,
             tickets = tickets,
         )
     }
@@ -309,7 +309,7 @@ object PreparateurImport {
         motifCategorie = extrait.categorie,
         null,
         ordre = ordre + ORDRE_PROVISOIRE,
-        modifiable = true,
+        provisoire = true,
     )
 
     /** Séparateur entre textes candidats concaténés dans l'aperçu d'un bon. */

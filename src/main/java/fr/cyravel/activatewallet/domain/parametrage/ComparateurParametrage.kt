@@ -43,21 +43,21 @@ object ComparateurParametrage {
         // A modification means same id but unequal by equals; removed formulas keep their last
         // known centre name, or an empty one.
         return ResumeMiseAJour(
-            de = actuel.version,
-            vers = nouveau.version,
+            versionActuelle = actuel.version,
+            versionNouvelle = nouveau.version,
             centresAjoutes = nouveau.centres.filterNot { it.id in anciensCentres }.map { it.nom },
             centresModifies = nouveau.centres
                 .filter { c -> anciensCentres[c.id]?.let { it != c } == true }.map { it.nom },
-            centresSupprimes = actuel.centres.filterNot { it.id in nouveauxCentres }.map { it.nom },
+            centresRetires = actuel.centres.filterNot { it.id in nouveauxCentres }.map { it.nom },
             formulesAjoutees = nouveau.formules
                 .filterNot { it.id in anciennesFormules }.map { libelleFormule(it) },
             formulesModifiees = nouveau.formules
                 .filter { f -> anciennesFormules[f.id]?.let { it != f } == true }.map { libelleFormule(it) },
-            formulesSupprimees = actuel.formules
+            formulesRetirees = actuel.formules
                 .filterNot { it.id in nouvellesFormules }.map { libelleFormule(it) },
             vacancesModifiees = actuel.vacances != nouveau.vacances,
             // Centres et formules que la fusion supprimera.
-            nombreSuppressions =
+            provisoiresRemplaces =
                 plan.centresASupprimer.size + plan.formulesASupprimer.size
         )
     }

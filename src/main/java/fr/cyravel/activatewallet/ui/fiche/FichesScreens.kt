@@ -54,7 +54,7 @@ import java.util.Locale
 @Composable
 private fun Entete(titre: String, onRetour: () -> Unit) {
     Row(
-        modifier = Modifier.fillMaxWidth().padding(top = Espaces.S),
+        modifier = Modifier.fillMaxWidth().padding(top = Espaces.s),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
@@ -76,15 +76,15 @@ private fun Bloc(titre: String, contenu: @Composable ColumnScope.() -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .bordureNeon(couleur = CouleursActivate.BleuNeon.copy(alpha = 0.4f))
-            .background(CouleursActivate.FondCarte, formeCarte)
-            .padding(Espaces.M),
-        verticalArrangement = Arrangement.spacedBy(Espaces.XS),
+            .bordureNeon(couleur = CouleursActivate.bleuNeon.copy(alpha = 0.4f))
+            .background(CouleursActivate.fondCarte, formeCarte)
+            .padding(Espaces.m),
+        verticalArrangement = Arrangement.spacedBy(Espaces.xs),
     ) {
         Text(
             text = titre.uppercase(),
             style = MaterialTheme.typography.titleSmall,
-            color = CouleursActivate.BleuNeon,
+            color = CouleursActivate.bleuNeon,
         )
         // The content runs inside the Column, so its children get the XS spacing below the title.
         contenu()
@@ -107,8 +107,8 @@ fun FicheCentreScreen(
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .padding(horizontal = Espaces.M),
-        verticalArrangement = Arrangement.spacedBy(Espaces.M),
+            .padding(horizontal = Espaces.m),
+        verticalArrangement = Arrangement.spacedBy(Espaces.m),
     ) {
         // While centre is null the title is empty and the body below is skipped, so only the
         // header and back button show.
@@ -119,15 +119,15 @@ fun FicheCentreScreen(
                 Text(
                     text = stringResource(R.string.fiche_centre_provisoire),
                     style = MaterialTheme.typography.bodySmall,
-                    color = CouleursActivate.Orange,
+                    color = CouleursActivate.orange,
                 )
             }
 
             // Coordonnées.
             Bloc(titre = stringResource(R.string.fiche_coordonnees)) {
                 centre.adresse?.let { Text(it) }
-                centre.email?.let { Text(it, color = CouleursActivate.TexteDiscret) }
-                centre.siteWeb?.let { Text(it, color = CouleursActivate.TexteDiscret) }
+                centre.email?.let { Text(it, color = CouleursActivate.texteDiscret) }
+                centre.siteWeb?.let { Text(it, color = CouleursActivate.texteDiscret) }
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still has
                 // to place the call.
                 centre.telephone?.let { tel ->
@@ -149,7 +149,7 @@ fun FicheCentreScreen(
                 ) {
                     Text(
                         stringResource(R.string.fiche_non_renseigne),
-                        color = CouleursActivate.TexteDiscret,
+                        color = CouleursActivate.texteDiscret,
                     )
                 }
             }
@@ -184,7 +184,7 @@ fun FicheCentreScreen(
                     Text(
                         stringResource(R.string.fiche_aucune_vacances),
                         style = MaterialTheme.typography.bodySmall,
-                        color = CouleursActivate.TexteDiscret,
+                        color = CouleursActivate.texteDiscret,
                     )
                 }
                 etat.prochainesVacances.forEach { periode ->
@@ -196,7 +196,7 @@ fun FicheCentreScreen(
                             periode.fin.format(formatJour),
                         ),
                         style = MaterialTheme.typography.bodySmall,
-                        color = CouleursActivate.TexteDiscret,
+                        color = CouleursActivate.texteDiscret,
                     )
                 }
             }
@@ -211,13 +211,13 @@ fun FicheCentreScreen(
                             .fillMaxWidth()
                             .clip(formeCarte)
                             .clickable { onOuvrirFormule(formule.id) }
-                            .padding(vertical = Espaces.S),
+                            .padding(vertical = Espaces.s),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(formule.nom, modifier = Modifier.weight(1f))
                         Text(
                             text = texteCompteur(compteur, etat.unite),
-                            color = CouleursActivate.BleuNeon,
+                            color = CouleursActivate.bleuNeon,
                         )
                     }
                 }
@@ -226,11 +226,11 @@ fun FicheCentreScreen(
             Text(
                 stringResource(R.string.parametres_lecture_seule),
                 style = MaterialTheme.typography.bodySmall,
-                color = CouleursActivate.TexteDiscret,
+                color = CouleursActivate.texteDiscret,
             )
             // This leaves a bottom margin so the last text is not flush with the screen edge once
             // scrolled.
-            Spacer(Modifier.padding(Espaces.S))
+            Spacer(Modifier.padding(Espaces.s))
         }
     }
 }
@@ -251,13 +251,13 @@ private val formatJour = DateTimeFormatter
 private fun GrilleHoraires(grille: HorairesSemaine, jourCourant: DayOfWeek?) {
     // An empty week shows one placeholder line instead of seven rows.
     if (grille.estVide) {
-        Text(stringResource(R.string.fiche_non_renseigne), color = CouleursActivate.TexteDiscret)
+        Text(stringResource(R.string.fiche_non_renseigne), color = CouleursActivate.texteDiscret)
         return
     }
     // This follows DayOfWeek order, so rows always run Monday to Sunday, whatever today is.
     DayOfWeek.entries.forEach { jour ->
         val courant = jour == jourCourant
-        val couleur = if (courant) CouleursActivate.BleuNeon else CouleursActivate.TexteClair
+        val couleur = if (courant) CouleursActivate.bleuNeon else CouleursActivate.texteClair
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.Top,
@@ -302,8 +302,8 @@ fun FicheFormuleScreen(
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .padding(horizontal = Espaces.M),
-        verticalArrangement = Arrangement.spacedBy(Espaces.M),
+            .padding(horizontal = Espaces.m),
+        verticalArrangement = Arrangement.spacedBy(Espaces.m),
     ) {
         // As on the centre screen, the title stays empty and the body hidden until the formule is
         // loaded.
@@ -326,21 +326,21 @@ fun FicheFormuleScreen(
                 if (formule.provisoire) {
                     Text(
                         stringResource(R.string.centre_a_completer),
-                        color = CouleursActivate.Orange,
+                        color = CouleursActivate.orange,
                     )
                 }
                 Text(
                     text = texteCompteur(etat.compteur, etat.unite),
                     style = styleCompteur,
-                    color = CouleursActivate.BleuNeon,
+                    color = CouleursActivate.bleuNeon,
                 )
             }
 
             Bloc(titre = stringResource(R.string.fiche_explication)) {
                 Text(
                     text = formule.explication ?: stringResource(R.string.fiche_non_renseigne),
-                    color = if (formule.explication == null) CouleursActivate.TexteDiscret
-                    else CouleursActivate.TexteClair,
+                    color = if (formule.explication == null) CouleursActivate.texteDiscret
+                    else CouleursActivate.texteClair,
                 )
             }
 
@@ -351,8 +351,8 @@ fun FicheFormuleScreen(
                     onClick = { onOuvrirTicket(prochain.id) },
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = CouleursActivate.BleuNeon,
-                        contentColor = CouleursActivate.FondNuit,
+                        containerColor = CouleursActivate.bleuNeon,
+                        contentColor = CouleursActivate.fondNuit,
                     ),
                 ) {
                     Text("Voir le prochain ticket")
@@ -364,11 +364,11 @@ fun FicheFormuleScreen(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .bordureNeon(couleur = CouleursActivate.BleuNeon.copy(alpha = 0.35f))
+                        .bordureNeon(couleur = CouleursActivate.bleuNeon.copy(alpha = 0.35f))
                         .clip(formeCarte)
-                        .background(CouleursActivate.FondCarte)
+                        .background(CouleursActivate.fondCarte)
                         .clickable { onOuvrirTicket(ticket.id) }
-                        .padding(Espaces.M),
+                        .padding(Espaces.m),
                     verticalAlignment = Alignment.Top,
                 ) {
                     Column(modifier = Modifier.weight(1f)) {
@@ -386,13 +386,13 @@ fun FicheFormuleScreen(
                                 FormatDate.dateHeure(ticket.dateExpiration),
                             ),
                             style = MaterialTheme.typography.bodySmall,
-                            color = CouleursActivate.TexteDiscret,
+                            color = CouleursActivate.texteDiscret,
                         )
                     }
                 }
             }
             // This is the same bottom margin as on the centre screen.
-            Spacer(Modifier.padding(Espaces.S))
+            Spacer(Modifier.padding(Espaces.s))
         }
     }
 }

@@ -55,8 +55,8 @@ fun HistoriqueScreen(
 
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(Espaces.M),
-        verticalArrangement = Arrangement.spacedBy(Espaces.S),
+        contentPadding = PaddingValues(Espaces.m),
+        verticalArrangement = Arrangement.spacedBy(Espaces.s),
     ) {
         item {
             Text(
@@ -102,12 +102,12 @@ fun HistoriqueScreen(
                 TextButton(onClick = { viewModel.purger(ticket); aPurger = null }) {
                     // The confirm action purges the ticket captured when the dialog opened, then
                     // closes it.
-                    Text(stringResource(R.string.action_purger))
+                    Text(stringResource(R.string.historique_purger))
                 }
             },
             dismissButton = {
                 TextButton(onClick = { aPurger = null }) {
-                    Text(stringResource(R.string.action_annuler))
+                    Text(stringResource(R.string.annuler))
                 }
             },
             containerColor = CouleursActivate.fondCarte,
@@ -134,7 +134,7 @@ private fun CarteHistorique(
             .clip(formeCarte)
             .background(CouleursActivate.fondCarte)
             .clickable(onClick = onOuvrir)
-            .padding(start = Espaces.M, end = Espaces.S, top = Espaces.S, bottom = Espaces.Xs),
+            .padding(start = Espaces.m, end = Espaces.s, top = Espaces.s, bottom = Espaces.xs),
     ) {
         Text(
             text = ligne.ticket.codeBon,
@@ -167,9 +167,9 @@ private fun CarteHistorique(
         ) {
             // Réactivation proposée seulement pour un ticket utilisé.
             if (ligne.utilise) {
-                TextButton(onClick = onReactiver) { Text(stringResource(R.string.action_reactiver)) }
+                TextButton(onClick = onReactiver) { Text(stringResource(R.string.historique_reactiver)) }
             }
-            TextButton(onClick = onPurger) { Text(stringResource(R.string.action_purger)) }
+            TextButton(onClick = onPurger) { Text(stringResource(R.string.historique_purger)) }
         }
     }
 }

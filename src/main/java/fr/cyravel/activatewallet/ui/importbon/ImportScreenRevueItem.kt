@@ -18,7 +18,7 @@ import fr.cyravel.activatewallet.domain.model.Centre
 import fr.cyravel.activatewallet.domain.model.Formule
 import fr.cyravel.activatewallet.ui.theme.CouleursActivate
 import fr.cyravel.activatewallet.ui.theme.Espaces
-import fr.cyravel.activatewallet.ui.theme.FormeCarte
+import fr.cyravel.activatewallet.ui.theme.formeCarte
 import fr.cyravel.activatewallet.ui.theme.bordureNeon
 
 /**
@@ -37,8 +37,8 @@ private fun LazyListScope.itemCreations(
         Column(
             Modifier
                 .fillMaxWidth()
-                .bordureNeon(CouleursActivate.orange, anime = false)
-                .background(CouleursActivate.fondCarte, FormeCarte)
+                .bordureNeon(CouleursActivate.orange, lueur = false)
+                .background(CouleursActivate.fondCarte, formeCarte)
                 .padding(Espaces.m),
             verticalArrangement = Arrangement.spacedBy(Espaces.s),
         ) {

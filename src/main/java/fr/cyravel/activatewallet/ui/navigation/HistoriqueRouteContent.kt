@@ -10,11 +10,11 @@ import fr.cyravel.activatewallet.ui.historique.HistoriqueScreen
 
 internal class HistoriqueRouteContent(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) {
     @Composable
-    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         HistoriqueScreen(
-            onTicketClick = remember(navController) {
+            onOuvrirTicket = remember(navController) {
                 { ticketId: String ->
                     navController.navigate("ticket/${Uri.encode(ticketId)}")
                 }

@@ -12,9 +12,9 @@ import fr.cyravel.activatewallet.ui.importbon.ImportScreen
 internal class ImportRouteContent(
     private val context: Context,
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) {
     @Composable
-    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The toast is shown before popping and stays visible after this screen leaves.
         val handleImportDone: (String) -> Unit = remember(context, navController) {
             { message: String ->

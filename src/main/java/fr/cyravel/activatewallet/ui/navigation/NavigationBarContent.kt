@@ -10,16 +10,16 @@ import androidx.navigation.NavHostController
 import fr.cyravel.activatewallet.ui.theme.CouleursActivate
 
 /**
- * Implements the composable row-content lambda itself, so an instance can be passed wherever a
- * navigation bar expects its RowScope content.
+ * Row content of the navigation bar: an instance is invoked from the bar's RowScope, as
+ * `NavigationBar { NavigationBarContent(onglet, navController)(this) }`.
  */
 internal class NavigationBarContent(
     private val ongletCourant: Onglet?,
     private val navController: NavHostController
-) : @Composable (@Composable RowScope.() -> Unit) {
+) {
 
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Items follow Onglet declaration order; a null ongletCourant leaves every item
         // unselected.
         Onglet.entries.forEach { onglet ->

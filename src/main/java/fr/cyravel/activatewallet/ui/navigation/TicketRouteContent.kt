@@ -9,11 +9,11 @@ import fr.cyravel.activatewallet.ui.ticket.TicketScreen
 
 internal class TicketRouteContent(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) {
     @Composable
-    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         TicketScreen(
-            onBack = remember(navController) {
+            onRetour = remember(navController) {
                 {
                     // Returns to whichever screen opened the ticket, which can be the history list
                     // or another caller.

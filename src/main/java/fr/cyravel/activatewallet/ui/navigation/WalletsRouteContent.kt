@@ -12,9 +12,9 @@ import fr.cyravel.activatewallet.ui.wallets.WalletsScreen
 internal class WalletsRouteContent(
     private val selecteurPdf: ManagedActivityResultLauncher<Array<String>, Uri?>,
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) {
     @Composable
-    override fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Remembered per launcher so WalletsScreen gets a stable lambda across recompositions; the
         // picker only offers PDF documents.
         val openPdfPicker = remember(selecteurPdf) {
@@ -38,9 +38,9 @@ internal class WalletsRouteContent(
         }
 
         WalletsScreen(
-            onImportPdf = openPdfPicker,
-            onWalletClick = goToWalletShifts,
-            onVoirExpirations = goToExpirations
+            onImporter = openPdfPicker,
+            onOuvrirCentre = goToWalletShifts,
+            onOuvrirExpirations = goToExpirations
         )
     }
 }

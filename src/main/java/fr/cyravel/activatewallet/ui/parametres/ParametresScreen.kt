@@ -171,7 +171,7 @@ fun ParametresScreen(viewModel: ParametresViewModel = hiltViewModel()) {
                 // so the label, the dialog and the purge agree.
                 Text(
                     stringResource(
-                        R.string.purge_globale,
+                        R.string.purge_globale_bouton,
                         etat.nbUtilises + if (inclureExpires) etat.nbExpires else 0,
                     ),
                 )
@@ -234,11 +234,11 @@ fun ParametresScreen(viewModel: ParametresViewModel = hiltViewModel()) {
                     TextButton(onClick = {
                         viewModel.purgerTout(inclureExpires)
                         confirmerPurge = false
-                    }) { Text(stringResource(R.string.purge_globale_confirmer)) }
+                    }) { Text(stringResource(R.string.purge_confirmer)) }
                 },
                 dismissButton = {
                     TextButton(onClick = { confirmerPurge = false }) {
-                        Text(stringResource(R.string.purge_globale_annuler))
+                        Text(stringResource(R.string.annuler))
                     }
                 },
                 title = { Text(stringResource(R.string.purge_globale_titre)) },
@@ -325,7 +325,7 @@ fun ParametresScreen(viewModel: ParametresViewModel = hiltViewModel()) {
                 onClick = { selecteurRestauration.launch(arrayOf("*/*")) },
                 enabled = !etat.sauvegardeEnCours,
                 modifier = Modifier.fillMaxWidth(),
-            ) { Text(stringResource(R.string.sauvegarde_importer)) }
+            ) { Text(stringResource(R.string.sauvegarde_restaurer)) }
             // A message is shown only when one is set. Its colour follows `erreur`: the error
             // colour for failures, neon blue otherwise.
             etat.messageSauvegarde?.let { message ->
@@ -344,7 +344,7 @@ fun ParametresScreen(viewModel: ParametresViewModel = hiltViewModel()) {
         // À propos — en bas.
         // --------------------------------------------------------------------------------
         Bloc(titre = stringResource(R.string.parametres_bloc_a_propos)) {
-            Ligne(libelle = stringResource(R.string.parametres_version_app), valeur = BuildConfig.VERSION_NAME)
+            Ligne(libelle = stringResource(R.string.parametres_version_appli), valeur = BuildConfig.VERSION_NAME)
             // The expected version of the parametrage is fixed at build time in `BuildConfig`. The
             // version shown at the top comes from the loaded data.
             Ligne(
@@ -453,7 +453,7 @@ private fun DialogueMotDePasse(
                 OutlinedTextField(
                     value = mdp,
                     onValueChange = { mdp = it },
-                    label = { Text(stringResource(R.string.sauvegarde_mdp_champ)) },
+                    label = { Text(stringResource(R.string.sauvegarde_mdp)) },
                     supportingText = if (confirmation && !assezLong) {
                         { Text(stringResource(R.string.sauvegarde_mdp_trop_court)) }
                     } else {
@@ -471,7 +471,7 @@ private fun DialogueMotDePasse(
                     OutlinedTextField(
                         value = mdp2,
                         onValueChange = { mdp2 = it },
-                        label = { Text(stringResource(R.string.sauvegarde_mdp_confirmation)) },
+                        label = { Text(stringResource(R.string.sauvegarde_mdp_confirmer)) },
                         isError = mdp2.isNotEmpty() && mdp2 != mdp,
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),

@@ -11,44 +11,44 @@ import androidx.compose.ui.graphics.Color
  */
 object CouleursActivate {
     /** Fond très sombre légèrement bleuté — fond de tout l'app. */
-    val FondNuit = Color(0xFF05060F)
+    val fondNuit = Color(0xFF05060F)
 
     /** Surface de carte, un cran au-dessus du fond. */
-    val FondCarte = Color(0xFF0D1024)
+    val fondCarte = Color(0xFF0D1024)
 
     /** Bleu électrique/cyan façon néon — couleur-signature du wallet. */
-    val BleuNeon = Color(0xFF1FD8FF)
+    val bleuNeon = Color(0xFF1FD8FF)
 
     /** Rose-pourpre de la marque — accent fort. */
-    val RosePourpre = Color(0xFFFF2BD1)
+    val rosePourpre = Color(0xFFFF2BD1)
 
     /** Violet du logo — second ton du dégradé. */
-    val VioletLogo = Color(0xFF7B3FE4)
+    val violetLogo = Color(0xFF7B3FE4)
 
     /** Blanc cassé pour le texte principal (pas #FFF pur). */
-    val TexteClair = Color(0xFFE3E6F4)
+    val texteClair = Color(0xFFE3E6F4)
 
     /** Gris-bleu pour le texte secondaire. */
-    val TexteDiscret = Color(0xFF8B90AE)
+    val texteDiscret = Color(0xFF8B90AE)
 
     /** Fond d'une pastille "chip" (très sombre). */
-    val FondPastille = Color(0xFF02161A)
+    val fondPastille = Color(0xFF02161A)
 
     /** Rouge erreur, plus doux sur fond sombre. */
-    val Erreur = Color(0xFFFF5C8A)
+    val erreur = Color(0xFFFF5C8A)
 
     /** Orange avertissement. */
-    val Orange = Color(0xFFFFA53D)
+    val orange = Color(0xFFFFA53D)
 
     /** QR code : sur fond blanc pour la lisibilité optique des scanners. */
-    val QrFond = Color.White
+    val qrFond = Color.White
     /**
-     * Pure black on the white QrFond gives the highest contrast, which scanners rely on. Keep QR
+     * Pure black on the white qrFond gives the highest contrast, which scanners rely on. Keep QR
      * modules dark on a light background rather than tinting them with the neon palette or
      * inverting them for the dark theme. A low-contrast or inverted code may fail to scan.
      */
-    val QrEncre = Color(0xFF000000)
+    val qrEncre = Color(0xFF000000)
 
     /** Dégradé du logo, réutilisable pour les bordures et textes. */
-    val Degrade = listOf(RosePourpre, VioletLogo, BleuNeon)
+    val degrade = listOf(rosePourpre, violetLogo, bleuNeon)
 }

@@ -195,7 +195,7 @@ fun TicketScreen(
                                 containerColor = encre,
                                 contentColor = CouleursActivate.qrFond,
                             ),
-                        ) { Text(stringResource(R.string.ticket_marquer), fontWeight = FontWeight.Bold) }
+                        ) { Text(stringResource(R.string.ticket_marquer_utilise), fontWeight = FontWeight.Bold) }
                     }
 
                     // The note can be edited whether the ticket is used, expired or still valid.
@@ -223,7 +223,7 @@ fun TicketScreen(
     if (confirmer) {
         AlertDialog(
             onDismissRequest = { confirmer = false },
-            title = { Text(stringResource(R.string.ticket_marquer)) },
+            title = { Text(stringResource(R.string.ticket_confirmer_titre)) },
             text = { Text(stringResource(R.string.ticket_confirmer_texte, etat.ticket?.codeBon.orEmpty())) },
             confirmButton = {
                 TextButton(
@@ -240,7 +240,7 @@ fun TicketScreen(
                             if (resultat == SnackbarResult.ActionPerformed) viewModel.annulerUtilisation()
                         }
                     },
-                ) { Text(stringResource(R.string.confirmer)) }
+                ) { Text(stringResource(R.string.ticket_confirmer_utilise)) }
             },
             dismissButton = {
                 TextButton(onClick = { confirmer = false }) { Text(stringResource(R.string.annuler)) }
@@ -255,12 +255,12 @@ fun TicketScreen(
         var note by remember { mutableStateOf(etat.ticket?.note.orEmpty()) }
         AlertDialog(
             onDismissRequest = { editerNote = false },
-            title = { Text(stringResource(R.string.note)) },
+            title = { Text(stringResource(R.string.ticket_note_titre)) },
             text = {
                 OutlinedTextField(
                     value = note,
                     onValueChange = { note = it.take(200) },
-                    placeholder = { Text(stringResource(R.string.ticket_note_hint)) },
+                    placeholder = { Text(stringResource(R.string.ticket_note_exemple)) },
                 )
             },
             confirmButton = {

@@ -173,7 +173,7 @@ private fun DialogueResultat(
                 TextButton(onClick = { onAppliquer(resultat) }) {
                     // The same result object that was shown is passed back, so what gets applied
                     // matches the summary on screen.
-                    Text(stringResource(R.string.verif_action_appliquer))
+                    Text(stringResource(R.string.verif_appliquer))
                 }
             },
             dismissButton = {
@@ -229,7 +229,7 @@ private fun Information(texte: String, onFermer: () -> Unit) {
         onDismissRequest = onFermer,
         text = { Text(texte) },
         confirmButton = {
-            TextButton(onClick = onFermer) { Text(stringResource(R.string.verif_action_fermer)) }
+            TextButton(onClick = onFermer) { Text(stringResource(R.string.ok)) }
         },
         containerColor = CouleursActivate.fondCarte
     )

@@ -138,13 +138,13 @@ fun WalletScreen(
                         Text(texteCompteur(etat.compteur, etat.unite), color = CouleursActivate.bleuNeon, style = styleCompteur)
                         Row(horizontalArrangement = Arrangement.spacedBy(Espaces.s)) {
                             OutlinedButton(onClick = { onOuvrirFicheCentre(centre.id) }) {
-                                Text(stringResource(R.string.bouton_planning))
+                                Text(stringResource(R.string.wallet_fiche_centre))
                             }
                             // The call button appears only when a number exists. ACTION_DIAL opens
                             // the dialer prefilled and does not need the CALL_PHONE permission.
                             centre.telephone?.let { tel ->
                                 OutlinedButton(onClick = { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$tel"))) }) {
-                                    Text(stringResource(R.string.bouton_appeler))
+                                    Text(stringResource(R.string.wallet_appeler))
                                 }
                             }
                         }
@@ -233,10 +233,10 @@ fun WalletScreen(
                             viewModel.annulerUtilise(ticket)
                         }
                     }
-                }) { Text(stringResource(R.string.bouton_marquer_utilise)) }
+                }) { Text(stringResource(R.string.ticket_marquer_utilise)) }
             },
             dismissButton = {
-                TextButton(onClick = { aMarquer = null }) { Text(stringResource(R.string.bouton_annuler)) }
+                TextButton(onClick = { aMarquer = null }) { Text(stringResource(R.string.annuler)) }
             },
         )
     }
@@ -325,7 +325,7 @@ private fun EnTeteFormule(
                 onClick = onProchain,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = CouleursActivate.bleuNeon, contentColor = CouleursActivate.fondNuit),
-            ) { Text(stringResource(R.string.bouton_entrer)) }
+            ) { Text(stringResource(R.string.wallet_prochain_bon)) }
         }
     }
 }
