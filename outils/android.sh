@@ -22,12 +22,18 @@ sources=(-S "$racine/src/main/res")
 paquets=()
 for aar in "$cible"/aar/*/; do
   [ -d "$aar/res" ] || continue
+  # aapt ignore la forme courte <id name="..."/> d'aapt2 : elle est réécrite en <item type="id">.
+  # android:lStar (API 31, dans core) manque au framework-res API 29 : l'attribut est retiré.
+  find "$aar/res" -path '*/values*/*.xml' -exec sed -i -e 's|<id name="\([^"]*\)"/>|<item name="\1" type="id"/>|' \
+    -e '/<attr name="android:lStar"\/>/d' {} +
   sources+=(-S "$aar/res")
   paquets+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
 done
 extra=$(IFS=:; echo "${paquets[*]}")
+actifs=()
+[ ! -d "$racine/src/main/assets" ] || actifs=(-A "$racine/src/main/assets")
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M "$racine/src/main/AndroidManifest.xml" "${sources[@]}" -A "$racine/src/main/assets" \
+  -M "$racine/src/main/AndroidManifest.xml" "${sources[@]}" "${actifs[@]}" \
   -I "$framework" -J "$cible/generated-sources/aapt" --extra-packages "$extra" \
   -F "$cible/ressources.ap_"
 # Le R de l'application est src/main/java/fr/cyravel/activatewallet/R.java (public.xml en fixe les ids).

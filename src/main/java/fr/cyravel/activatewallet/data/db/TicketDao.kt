@@ -68,7 +68,7 @@ interface TicketDao {
     suspend fun reactiver(id: String): Int
 
     @Query("UPDATE tickets SET note = :note WHERE id = :id")
-    suspend fun definirNote(id: String, note: String)
+    suspend fun definirNote(id: String, note: String?)
 
     /** Rattache à la formule cible les tickets de la formule source. */
     @Query("UPDATE tickets SET formuleId = :cible WHERE formuleId = :source")

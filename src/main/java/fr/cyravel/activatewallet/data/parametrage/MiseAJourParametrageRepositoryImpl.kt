@@ -99,8 +99,8 @@ class MiseAJourParametrageRepositoryImpl @Inject constructor(
         val resume = ComparateurParametrage.resumer(
             actuel = actif.parametrage,
             nouveau = nouveau,
-            centresReferences = db.centreDao().tous().map { it.versDomaine() },
-            formulesUtilisees = db.formuleDao().toutes().map { it.versDomaine() },
+            centresEnBase = db.centreDao().tous().map { it.versDomaine() },
+            formulesEnBase = db.formuleDao().toutes().map { it.versDomaine() },
         )
         // The verified text is carried in the result so that applying it saves these exact bytes
         // without downloading again.

@@ -60,7 +60,7 @@ object ParametrageParser {
             Centre(
                 id = centre.id,
                 nom = centre.nom.trim(),
-                nomNormalise = Normalisation.cle(centre.nom),
+                cleNom = Normalisation.cle(centre.nom),
                 adresse = centre.adresse.map { it.trim() }.filter { it.isNotEmpty() }
                     .joinToString("\n").takeIf { it.isNotEmpty() },
                 telephone = centre.telephone?.trim()?.ifEmpty { null },
@@ -69,7 +69,7 @@ object ParametrageParser {
                 infos = centre.infos?.trim()?.ifEmpty { null },
                 horairesHorsVacances = HorairesCodec.depuisCarte(centre.horairesHorsVacances),
                 horairesVacances = HorairesCodec.depuisCarte(centre.horairesVacances),
-                couleurArgb = centre.couleur?.let { lireCouleur(it) },
+                couleur = centre.couleur?.let { lireCouleur(it) },
                 ordre = centre.ordre,
                 false,
             )

@@ -122,10 +122,10 @@ class LecteurPdfAndroid @Inject constructor(
         val diagnostic = echecs.joinToString(" ; ")
         return PageLue(
             numero = index + 1,
-            textesPositionnes = textes,
-            qr = qrCodes,
-            diagnosticTexte = diagnostic.takeIf { textes.isEmpty() && it.isNotEmpty() },
-            diagnosticQr = diagnostic.ifEmpty { null },
+            textes = textes,
+            qrCandidats = qrCodes,
+            erreurLecture = diagnostic.takeIf { textes.isEmpty() && it.isNotEmpty() },
+            diagnostic = diagnostic.ifEmpty { null },
         )
     }
 

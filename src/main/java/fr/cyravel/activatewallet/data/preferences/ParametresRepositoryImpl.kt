@@ -1,11 +1,54 @@
 package fr.cyravel.activatewallet.data.preferences
 
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 
 import fr.cyravel.activatewallet.domain.model.Parametres
 import fr.cyravel.activatewallet.domain.model.UniteAffichage
+import fr.cyravel.activatewallet.domain.repository.ParametresRepository
 
 import java.time.Instant
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/** Préférences de l'utilisateur dans le DataStore « parametres ». */
+@Singleton
+class ParametresRepositoryImpl @Inject constructor(
+    private val dataStore: DataStore<Preferences>,
+) : ParametresRepository {
+
+    override val parametres: Flow<Parametres> = dataStore.data.map { it.versParametres() }
+
+    override suspend fun definirUnite(unite: UniteAffichage) =
+        ecrire(ClesParametres.UNITE_AFFICHAGE, unite.name)
+
+    override suspend fun definirMasquerCentresVides(masquer: Boolean) =
+        ecrire(ClesParametres.MASQUER_CENTRES_VIDES, masquer)
+
+    override suspend fun definirAlerteExpiration(mois: Int) =
+        ecrire(ClesParametres.ALERTE_EXPIRATION_MOIS, mois)
+
+    override suspend fun definirPurgeAuto(active: Boolean) =
+        ecrire(ClesParametres.PURGE_AUTO_ACTIVE, active)
+
+    override suspend fun definirDelaiPurge(jours: Int) =
+        ecrire(ClesParametres.PURGE_AUTO_DELAI_JOURS, jours)
+
+    override suspend fun definirBloquerCaptures(bloquer: Boolean) =
+        ecrire(ClesParametres.BLOQUER_CAPTURES, bloquer)
+
+    override suspend fun definirDerniereVerification(quand: Instant) =
+        ecrire(ClesParametres.DERNIERE_VERIFICATION, quand.toEpochMilli())
+
+    private suspend fun <T> ecrire(cle: Preferences.Key<T>, valeur: T) {
+        dataStore.edit { it[cle] = valeur }
+    }
+}
 
 /** Repli sur le défaut si une clé manque ou porte une valeur hors liste autorisée. */
 fun Preferences.versParametres(): Parametres {

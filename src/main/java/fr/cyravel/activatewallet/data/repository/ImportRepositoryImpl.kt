@@ -4,7 +4,9 @@ import androidx.room.withTransaction
 
 import fr.cyravel.activatewallet.data.db.AppDatabase
 import fr.cyravel.activatewallet.data.db.CodeConnuEntity
+import fr.cyravel.activatewallet.data.db.versDomaine
 import fr.cyravel.activatewallet.data.db.versEntite
+import fr.cyravel.activatewallet.domain.importbon.FusionProvisoires
 import fr.cyravel.activatewallet.domain.importbon.ImportAValider
 import fr.cyravel.activatewallet.domain.importbon.ImportConflitException
 import fr.cyravel.activatewallet.domain.importbon.ImportRepository
@@ -41,4 +43,23 @@ class ImportRepositoryImpl @Inject constructor(
             db.codeConnuDao().inserer(codes.map { CodeConnuEntity(it, horodatage) })
         }
     }
+}
+
+/**
+ * Fusionne les catalogues PROVISOIRES.
+ * Plan calculé par le domaine pur, appliqué ici : formules rattachées à leur
+ * centre, tickets déplacés un par un, puis suppressions.
+ */
+suspend fun AppDatabase.fusionnerProvisoires() {
+    val centres = centreDao().tous().map { it.versDomaine() }
+    val formules = formuleDao().toutes().map { it.versDomaine() }
+    val plan = FusionProvisoires.planifier(centres, formules)
+    // An empty plan leaves the database untouched.
+    if (plan.estVide) return
+    plan.formulesARattacher.forEach { (f, c) -> formuleDao().changerCentre(f, c) }
+    plan.ticketsADeplacer.forEach { (s, c) -> ticketDao().deplacer(s, c) }
+    // Deletions run only after every formula and ticket has been moved, so no remaining row still
+    // refers to a removed formula or centre.
+    if (plan.formulesASupprimer.isNotEmpty()) formuleDao().supprimer(plan.formulesASupprimer)
+    if (plan.centresASupprimer.isNotEmpty()) centreDao().supprimer(plan.centresASupprimer)
 }

@@ -32,13 +32,16 @@ class TicketRepositoryImpl @Inject constructor(
     override fun observer(id: String): Flow<Ticket?> =
         ticketDao.observer(id).map { it?.versDomaine() }
 
-    override suspend fun marquerUtilise(id: String, quand: Instant) =
+    override suspend fun marquerUtilise(id: String, quand: Instant) {
         ticketDao.marquerUtilise(id, quand.toEpochMilli())
+    }
 
-    override suspend fun annulerUtilisation(id: String) = ticketDao.reactiver(id)
+    override suspend fun annulerUtilisation(id: String) {
+        ticketDao.reactiver(id)
+    }
 
-    override suspend fun definirNote(id: String, note: String?) =
-        ticketDao.definirNote(id, note?.trim()?.takeIf { it.isNotEmpty() })
+    override suspend fun definirNote(id: String, note: String) =
+        ticketDao.definirNote(id, note.trim().takeIf { it.isNotEmpty() })
 
     override suspend fun tous(): List<Ticket> = ticketDao.tous().map { it.versDomaine() }
 

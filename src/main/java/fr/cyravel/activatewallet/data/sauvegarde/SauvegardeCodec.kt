@@ -52,7 +52,7 @@ object SauvegardeCodec {
         val centresUtiles = centres.filter { it.id in idsCentres }
 
         return ContenuSauvegarde(
-            horodatage = maintenant.toEpochMilli(),
+            dateExport = maintenant.toEpochMilli(),
             centres = centresUtiles.map { it.versSauve() },
             formules = formulesUtiles.map { it.versSauve() },
             tickets = tickets.map { it.versSauve() },
@@ -106,11 +106,11 @@ object SauvegardeCodec {
         // The ignored count covers both known codes and in-backup duplicates. For example, 5
         // tickets with 2 known codes and one repeated code give 2 to insert and 3 ignored.
         return PlanRestauration(
-            centresRetenus = centresRetenus,
-            formulesRetenues = formulesRetenues,
-            ticketsAInserer = ticketsNouveaux.map { it.versDomaine() },
-            codesConnusVersionnes = (contenu.codesConnus + ticketsNouveaux.map { it.codeBon }).distinct(),
-            ticketsIgnorés = contenu.tickets.size - ticketsNouveaux.size
+            centres = centresRetenus,
+            formules = formulesRetenues,
+            tickets = ticketsNouveaux.map { it.versDomaine() },
+            codesConnus = (contenu.codesConnus + ticketsNouveaux.map { it.codeBon }).distinct(),
+            dejaPresents = contenu.tickets.size - ticketsNouveaux.size
         )
     }
 

@@ -24,7 +24,7 @@ data class Centre(
      * Horaire applicable à une date donnée : grille "vacances scolaires" si la date tombe
      * dans une période configurée, grille "hors vacances" sinon.
      */
-    fun horaireDuJour(date: LocalDate, vacances: List<PeriodeVacances>): HoraireJour? {
+    fun horaireDuJour(date: LocalDate, vacances: List<PeriodeVacances>): HoraireJour {
         // Overlapping periods are fine: one match is enough to use the holiday grid, and an empty
         // list always gives the school-term grid.
         val grille =

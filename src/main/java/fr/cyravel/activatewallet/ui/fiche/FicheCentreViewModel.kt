@@ -88,7 +88,7 @@ class FicheCentreViewModel @Inject constructor(
             FicheCentreUiState(
                 centre = centre,
                 formules = formulesDuCentre.map { f -> f to (compteurs[f.id] ?: Compteur.ZERO) },
-                maintenant = maintenant.atZone(ZONE).toLocalDate(),
+                aujourdHui = maintenant.atZone(ZONE).toLocalDate(),
                 vacances = (etatParametrage as? EtatParametrage.Pret)?.parametrage?.vacances
                     ?: emptyList(),
                 unite = parametres.uniteAffichage,

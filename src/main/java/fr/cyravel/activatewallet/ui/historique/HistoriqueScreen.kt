@@ -2,6 +2,7 @@ package fr.cyravel.activatewallet.ui.historique
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -28,6 +30,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -42,7 +45,7 @@ import fr.cyravel.activatewallet.ui.theme.bordureNeon
 import fr.cyravel.activatewallet.ui.theme.formeCarte
 import fr.cyravel.activatewallet.ui.theme.styleCompteur
 
-/** Écran d'historique : filtre de période, liste des tickets et confirmation de purge. */
+/** Écran d'historique : filtres (centre, formule, période), liste des tickets et confirmation de purge. */
 @Composable
 fun HistoriqueScreen(
     onOuvrirTicket: (String) -> Unit,
@@ -65,17 +68,39 @@ fun HistoriqueScreen(
             )
         }
         item {
-            // The chip is highlighted only when a period narrows the list; TOUT counts as no
-            // filter.
-            ChoixFiltre(
-                libelle = texteperiode(etat.periode),
-                actif = etat.periode != PeriodeHistorique.TOUT,
-                options = PeriodeHistorique.entries.map { it to texteperiode(it) },
-                onChoix = { viewModel.choisirPeriode(it) },
-            )
+            val tousCentres = stringResource(R.string.filtre_tous_centres)
+            val toutesFormules = stringResource(R.string.filtre_toutes_formules)
+            // Formules proposées : celles du centre choisi, toutes sinon.
+            val formules = etat.formules.filter { etat.filtre.centreId == null || it.centreId == etat.filtre.centreId }
+            Row(
+                modifier = Modifier.horizontalScroll(rememberScrollState()),
+                horizontalArrangement = Arrangement.spacedBy(Espaces.s),
+            ) {
+                // A null id stands for "all", so those chips are highlighted only once a value is chosen.
+                ChoixFiltre(
+                    libelle = etat.centres.firstOrNull { it.id == etat.filtre.centreId }?.nom ?: tousCentres,
+                    actif = etat.filtre.centreId != null,
+                    options = listOf<Pair<String?, String>>(null to tousCentres) + etat.centres.map { it.id to it.nom },
+                    onChoix = { viewModel.filtrerCentre(it) },
+                )
+                ChoixFiltre(
+                    libelle = etat.formules.firstOrNull { it.id == etat.filtre.formuleId }?.nom ?: toutesFormules,
+                    actif = etat.filtre.formuleId != null,
+                    options = listOf<Pair<String?, String>>(null to toutesFormules) + formules.map { it.id to it.nom },
+                    onChoix = { viewModel.filtrerFormule(it) },
+                )
+                // The chip is highlighted only when a period narrows the list; TOUT counts as no
+                // filter.
+                ChoixFiltre(
+                    libelle = texteperiode(etat.filtre.periode),
+                    actif = etat.filtre.periode != PeriodeHistorique.TOUT,
+                    options = PeriodeHistorique.entries.map { it to texteperiode(it) },
+                    onChoix = { viewModel.filtrerPeriode(it) },
+                )
+            }
         }
-        // The placeholder is shown in place of cards; the title and filter stay visible so the
-        // period can still be changed.
+        // The placeholder is shown in place of cards; the title and filters stay visible so they
+        // can still be changed.
         if (etat.lignes.isEmpty()) {
             item { EtatVide(message = stringResource(R.string.historique_vide)) }
         }
@@ -197,8 +222,8 @@ private fun <T> ChoixFiltre(
             ),
         )
         DropdownMenu(expanded = ouvert, onDismissRequest = { ouvert = false }) {
-            // Options are listed in the order given, here the declaration order of
-            // PeriodeHistorique.
+            // Options are listed in the order given (for the period, the declaration order of
+            // PeriodeHistorique).
             options.forEach { (valeur, texte) ->
                 DropdownMenuItem(
                     text = { Text(texte) },
@@ -208,6 +233,17 @@ private fun <T> ChoixFiltre(
         }
     }
 }
+/** Message affiché à la place des cartes quand aucune ligne ne passe les filtres. */
+@Composable
+private fun EtatVide(message: String) {
+    Text(
+        text = message,
+        modifier = Modifier.fillMaxWidth().padding(vertical = Espaces.l),
+        color = CouleursActivate.texteDiscret,
+        textAlign = TextAlign.Center,
+    )
+}
+
 @Composable
 private fun texteperiode(p: PeriodeHistorique): String = stringResource(
     when (p) {

@@ -13,4 +13,6 @@ data class HistoriqueUiState(
     val centres: List<Centre> = emptyList(),
     val formules: List<Formule> = emptyList(),
     val filtre: FiltreHistorique = FiltreHistorique(),
+    /** Libellé « centre › formule » de chaque ticket, par id de ticket. */
+    val rattachements: Map<String, String> = emptyMap(),
 )

@@ -62,6 +62,11 @@ class HistoriqueViewModel @Inject constructor(
             centres = centres,
             formules = formules,
             filtre = f,
+            // A missing centre or formula name is dropped, as on the expirations screen.
+            rattachements = tickets.associate { ticket ->
+                val formule = formules.find { it.id == ticket.formuleId }
+                ticket.id to listOfNotNull(centres.find { it.id == formule?.centreId }?.nom, formule?.nom).joinToString(" › ")
+            },
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), HistoriqueUiState())
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 public final class HistoriqueViewModel_HiltModules {
@@ -21,6 +22,7 @@ public final class HistoriqueViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(HistoriqueViewModel.class)
     public static boolean provide() {
       return true;
@@ -37,6 +39,7 @@ public final class HistoriqueViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(HistoriqueViewModel.class)
     public abstract ViewModel binds(HistoriqueViewModel viewModel);
   }

@@ -68,7 +68,7 @@ class ImportViewModel @Inject constructor(
                     pages = pages,
                     centres = centres,
                     formules = formules,
-                    codesExistants = existants,
+                    codesConnus = existants,
                     maintenant = Instant.now(),
                 )
                 _etat.value = EtatImport.Revue(proposition)
@@ -124,7 +124,7 @@ class ImportViewModel @Inject constructor(
         if (propre.isEmpty()) prop
         else prop.copy(
             nouveauxCentres = prop.nouveauxCentres.map { centre ->
-                if (centre.id == id) centre.copy(nom = propre, cle = Normalisation.cle(propre)) else centre
+                if (centre.id == id) centre.copy(nom = propre, cleNom = Normalisation.cle(propre)) else centre
             },
         )
     }

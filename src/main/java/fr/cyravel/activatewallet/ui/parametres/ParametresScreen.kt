@@ -193,7 +193,7 @@ fun ParametresScreen(viewModel: ParametresViewModel = hiltViewModel()) {
                 Text(stringResource(R.string.parametres_purge_auto), Modifier.weight(1f))
                 Switch(
                     checked = reglages.purgeAutoActive,
-                    onCheckedChange = viewModel::activerPurgeAuto,
+                    onCheckedChange = viewModel::definirPurgeAuto,
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = CouleursActivate.fondNuit,
                         checkedTrackColor = CouleursActivate.bleuNeon,
@@ -285,7 +285,7 @@ fun ParametresScreen(viewModel: ParametresViewModel = hiltViewModel()) {
                 Text(stringResource(R.string.parametres_masquer_vides), Modifier.weight(1f))
                 Switch(
                     checked = reglages.masquerCentresVides,
-                    onCheckedChange = viewModel::basculerMasquerCentresVides,
+                    onCheckedChange = viewModel::definirMasquerCentresVides,
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = CouleursActivate.fondNuit,
                         checkedTrackColor = CouleursActivate.bleuNeon,
@@ -296,7 +296,7 @@ fun ParametresScreen(viewModel: ParametresViewModel = hiltViewModel()) {
                 Text(stringResource(R.string.parametres_bloquer_captures), Modifier.weight(1f))
                 Switch(
                     checked = reglages.bloquerCaptures,
-                    onCheckedChange = viewModel::basculerBloquerCaptures,
+                    onCheckedChange = viewModel::definirBloquerCaptures,
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = CouleursActivate.fondNuit,
                         checkedTrackColor = CouleursActivate.bleuNeon,

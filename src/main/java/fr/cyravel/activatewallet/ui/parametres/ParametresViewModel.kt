@@ -47,13 +47,13 @@ class ParametresViewModel @Inject constructor(
     ) { parametrage, reglages, tickets, maintenant, sauve ->
         val aUtiliser = ReglesPurge.purgeGlobale(tickets, inclureExpires = false, maintenant).size
         // Counts differ only by expired tickets. For example, 5 with expired and 3 without gives
-        // nombreAPurger = 2.
+        // nbExpires = 2.
         val totalAPurger = ReglesPurge.purgeGlobale(tickets, inclureExpires = true, maintenant).size
         ParametresUiState(
             parametrage,
-            reglages = reglages,
-            nombreAUtiliser = aUtiliser,
-            nombreAPurger = totalAPurger - aUtiliser,
+            parametres = reglages,
+            nbUtilises = aUtiliser,
+            nbExpires = totalAPurger - aUtiliser,
             sauvegardeEnCours = sauve.enCours,
             messageSauvegarde = sauve.message,
         )

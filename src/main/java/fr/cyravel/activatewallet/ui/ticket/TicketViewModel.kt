@@ -40,7 +40,7 @@ class TicketViewModel @Inject constructor(
         ticketRepository.observer(ticketId),
         referentielRepository.observerFormules(),
         referentielRepository.observerCentres(),
-        parametresRepository.getParametres(),
+        parametresRepository.parametres,
         horloge.tic,
     ) { ticket, formules, centres, parametres, maintenant ->
         val formule = formules.firstOrNull { it.id == ticket?.formuleId }

@@ -230,7 +230,7 @@ fun WalletScreen(
                         // Only an explicit tap on « Annuler » reverts the change. A timeout or
                         // swipe (Dismissed) leaves the ticket marked as used.
                         if (resultat == SnackbarResult.ActionPerformed) {
-                            viewModel.annulerUtilise(ticket)
+                            viewModel.annulerUtilisation(ticket.id)
                         }
                     }
                 }) { Text(stringResource(R.string.ticket_marquer_utilise)) }

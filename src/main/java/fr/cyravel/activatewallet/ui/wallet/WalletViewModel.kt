@@ -66,16 +66,16 @@ class WalletViewModel @Inject constructor(
         WalletUiState(
             centre = centre,
             horaireDuJour = centre.horaireDuJour(aujourdhui, vacances),
-            estVacances = vacances.any { it.contient(aujourdhui) },
-            totalPotentiel = cumuls.values.fold(Compteur.ZERO) { a, c -> a + c },
+            enVacances = vacances.any { it.contient(aujourdhui) },
+            compteur = cumuls.values.fold(Compteur.ZERO) { a, c -> a + c },
             sections = formulesCentre.map { f ->
                 SectionFormule(
                     formule = f,
                     compteur = cumuls[f.id] ?: Compteur.ZERO,
-                    disponible = Compteurs.disponibles(tousTickets, f.id, maintenant),
+                    tickets = Compteurs.disponibles(tousTickets, f.id, maintenant),
                 )
             },
-            uniteAffichage = parametres.uniteAffichage,
+            unite = parametres.uniteAffichage,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), WalletUiState())
 

@@ -18,7 +18,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -37,6 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import fr.cyravel.activatewallet.BuildConfig
 import fr.cyravel.activatewallet.R
 import fr.cyravel.activatewallet.domain.AlerteExpiration
 import fr.cyravel.activatewallet.domain.NiveauAlerte
@@ -86,7 +89,7 @@ fun WalletsScreen(
                 item {
                     BandeauAlerte(
                         alerte = alerte,
-                        centres = etat.centresConcernes,
+                        centres = etat.nomsCentresAlerte,
                         onClick = onOuvrirExpirations,
                     )
                 }
@@ -292,4 +295,51 @@ private fun BandeauAlerte(
             style = MaterialTheme.typography.bodyMedium,
         )
     }
+}
+
+/** Erreur de paramétrage : le message tel que l'a levé le chargement. */
+@Composable
+private fun ErreurParametrage(message: String?) {
+    Text(text = message.orEmpty(), color = CouleursActivate.erreur, style = MaterialTheme.typography.bodyMedium)
+}
+
+@Composable
+private fun ChargementInitial() {
+    Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+        CircularProgressIndicator(color = CouleursActivate.bleuNeon)
+        Spacer(Modifier.size(Espaces.s))
+        Text(text = stringResource(R.string.wallets_chargement), color = CouleursActivate.texteDiscret)
+    }
+}
+
+@Composable
+private fun ListeVide() {
+    Text(
+        text = stringResource(R.string.wallets_aucun_centre),
+        modifier = Modifier.fillMaxWidth(),
+        color = CouleursActivate.texteDiscret,
+        textAlign = TextAlign.Center,
+    )
+}
+
+/** Pied de liste : nom et version de l'app, en discret. */
+@Composable
+private fun PiedDePage() {
+    Text(
+        text = "${stringResource(R.string.app_name)} ${BuildConfig.VERSION_NAME}",
+        modifier = Modifier.fillMaxWidth(),
+        color = CouleursActivate.texteDiscret,
+        style = MaterialTheme.typography.labelSmall,
+        textAlign = TextAlign.Center,
+    )
+}
+
+@Composable
+private fun ImportTexte() {
+    Text(stringResource(R.string.action_importer))
+}
+
+@Composable
+private fun ImportIcone() {
+    Icon(imageVector = Icons.Filled.Add, contentDescription = null)
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 public final class WalletsViewModel_HiltModules {
@@ -22,6 +23,7 @@ public final class WalletsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(WalletsViewModel.class)
     public static boolean provide() {
       return true;
@@ -39,6 +41,7 @@ public final class WalletsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(WalletsViewModel.class)
     public abstract ViewModel binds(WalletsViewModel vm);
   }
