@@ -43,7 +43,6 @@ public final class R {
     private string() {}
 
     public static int action_importer = 0x7f0d0000;
-    public static int annuler = 0x7f0d0110;
     public static int app_name = 0x7f0d0002;
     public static int centre_a_completer = 0x7f0d000a;
     public static int compteur_places_et_heures = 0x7f0d000d;

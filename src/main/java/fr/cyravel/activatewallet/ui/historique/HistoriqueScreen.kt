@@ -132,7 +132,7 @@ fun HistoriqueScreen(
             },
             dismissButton = {
                 TextButton(onClick = { aPurger = null }) {
-                    Text(stringResource(R.string.annuler))
+                    Text(stringResource(R.string.ticket_annuler))
                 }
             },
             containerColor = CouleursActivate.fondCarte,

@@ -238,7 +238,7 @@ fun ParametresScreen(viewModel: ParametresViewModel = hiltViewModel()) {
                 },
                 dismissButton = {
                     TextButton(onClick = { confirmerPurge = false }) {
-                        Text(stringResource(R.string.annuler))
+                        Text(stringResource(R.string.ticket_annuler))
                     }
                 },
                 title = { Text(stringResource(R.string.purge_globale_titre)) },
@@ -431,7 +431,7 @@ private fun DialogueMotDePasse(
             ) { Text(stringResource(R.string.sauvegarde_continuer)) }
         },
         dismissButton = {
-            TextButton(onClick = onFermer) { Text(stringResource(R.string.annuler)) }
+            TextButton(onClick = onFermer) { Text(stringResource(R.string.ticket_annuler)) }
         },
         title = {
             Text(

@@ -243,7 +243,7 @@ fun TicketScreen(
                 ) { Text(stringResource(R.string.ticket_confirmer_utilise)) }
             },
             dismissButton = {
-                TextButton(onClick = { confirmer = false }) { Text(stringResource(R.string.annuler)) }
+                TextButton(onClick = { confirmer = false }) { Text(stringResource(R.string.ticket_annuler)) }
             },
         )
     }
@@ -272,7 +272,7 @@ fun TicketScreen(
                 ) { Text(stringResource(R.string.enregistrer)) }
             },
             dismissButton = {
-                TextButton(onClick = { editerNote = false }) { Text(stringResource(R.string.annuler)) }
+                TextButton(onClick = { editerNote = false }) { Text(stringResource(R.string.ticket_annuler)) }
             },
         )
     }

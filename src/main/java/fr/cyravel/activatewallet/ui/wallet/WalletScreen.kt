@@ -236,7 +236,7 @@ fun WalletScreen(
                 }) { Text(stringResource(R.string.ticket_marquer_utilise)) }
             },
             dismissButton = {
-                TextButton(onClick = { aMarquer = null }) { Text(stringResource(R.string.annuler)) }
+                TextButton(onClick = { aMarquer = null }) { Text(stringResource(R.string.ticket_annuler)) }
             },
         )
     }
