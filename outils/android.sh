@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Prépare la partie Android du build Maven : classes des AAR sur le class path, ressources compilées
-# par aapt (R des bibliothèques, paquet de ressources) et configuration lue par Robolectric.
+# par aapt (R de l'application et des bibliothèques, paquet de ressources) et configuration lue par Robolectric.
 # Appelé par maven-antrun-plugin avec le dossier target en argument.
 set -euo pipefail
 cible=$1
@@ -30,18 +30,22 @@ for aar in "$cible"/aar/*/; do
   paquets+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
 done
 extra=$(IFS=:; echo "${paquets[*]}")
+# Les assets des bibliothèques (polices et tables de PdfBox) rejoignent ceux de l'application.
+rm -rf "$cible/assets"
+for aar in "$cible"/aar/*.aar; do
+  unzip -q -o "$aar" 'assets/*' -d "$cible" 2>/dev/null || true
+done
+[ ! -d "$racine/src/main/assets" ] || { mkdir -p "$cible/assets"; cp -r "$racine/src/main/assets/." "$cible/assets/"; }
 actifs=()
-[ ! -d "$racine/src/main/assets" ] || actifs=(-A "$racine/src/main/assets")
+[ ! -d "$cible/assets" ] || actifs=(-A "$cible/assets")
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M "$racine/src/main/AndroidManifest.xml" "${sources[@]}" "${actifs[@]}" \
   -I "$framework" -J "$cible/generated-sources/aapt" --extra-packages "$extra" \
   -F "$cible/ressources.ap_"
-# Le R de l'application est src/main/java/fr/cyravel/activatewallet/R.java (public.xml en fixe les ids).
-rm -f "$cible/generated-sources/aapt/fr/cyravel/activatewallet/R.java"
 
 cat > "$cible/test-classes/com/android/tools/test_config.properties" <<FIN
 android_merged_manifest=$racine/src/main/AndroidManifest.xml
 android_resource_apk=$cible/ressources.ap_
-android_merged_assets=$racine/src/main/assets
+android_merged_assets=$cible/assets
 android_custom_package=fr.cyravel.activatewallet
 FIN
