@@ -39,7 +39,9 @@ object Normalisation {
      */
     fun texteExtrait(texte: String): String {
         // Compatibility forms are folded first, so the later regexes only see plain characters.
-        val nfkc = Normalizer.normalize(texte, Normalizer.Form.NFKC)
+        // Accent aigu isolé, souvent rendu en apostrophe après extraction PDF : remplacé avant
+        // NFKC, qui le décomposerait en espace + accent combinant.
+        val nfkc = Normalizer.normalize(texte.replace('´', '\''), Normalizer.Form.NFKC)
         // "\r\n" must be replaced before a lone '\r', otherwise CRLF would become two newlines.
         val unifies = nfkc
             .replace("\r\n", "\n")
@@ -58,8 +60,6 @@ object Normalisation {
             .replace('’', '\'')
             .replace('‘', '\'')
             .replace('`', '\'')
-            // Accent aigu isolé, souvent rendu en apostrophe après extraction PDF.
-            .replace('´', '\'')
             .lowercase(Locale.ROOT)
             .replace(espaces, " ")
             .trim()
