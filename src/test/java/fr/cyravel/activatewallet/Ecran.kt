@@ -6,14 +6,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.lifecycleScope
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
@@ -70,6 +75,54 @@ object Ecran {
         val noeud = noeuds().firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.textes().any { texte in it } }
             ?: fail("Rien de cliquable ne montre « $texte » : ${textes()}") as Nothing
         noeud.config[SemanticsActions.OnClick].action!!.invoke()
+        attendre()
+    }
+
+    /**
+     * Clique le dernier élément cliquable dont un texte vaut exactement [texte] : puce, article
+     * de menu ou bouton du dialogue ouvert par-dessus l'écran.
+     */
+    fun cliquerExactement(texte: String) {
+        attendreTexte(texte)
+        val noeud = noeuds().lastOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && texte in n.textes() }
+            ?: fail("Rien de cliquable ne vaut « $texte » : ${textes()}") as Nothing
+        noeud.config[SemanticsActions.OnClick].action!!.invoke()
+        attendre()
+    }
+
+    /** Appui long sur le premier élément qui montre [texte]. */
+    fun appuiLong(texte: String) {
+        attendreTexte(texte)
+        val noeud = noeuds().firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnLongClick) != null && n.textes().any { texte in it } }
+            ?: fail("Aucun appui long sur « $texte » : ${textes()}") as Nothing
+        noeud.config[SemanticsActions.OnLongClick].action!!.invoke()
+        attendre()
+    }
+
+    /** Saisit [valeur] dans le dernier champ de texte ouvert (celui d'un dialogue s'il y en a un). */
+    fun saisir(valeur: String) {
+        attendreQue("Aucun champ de saisie") { noeuds().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        noeuds().last { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(valeur))
+        attendre()
+    }
+
+    /** Bascule l'interrupteur (ou la case) posé sur la même ligne que le libellé [texte]. */
+    fun basculer(texte: String) {
+        attendreTexte(texte)
+        val tous = noeuds()
+        // Positions non rognées : la ligne peut être hors de la partie visible d'une liste défilante.
+        val ligne = tous.first { n -> n.textes().any { texte in it } }.let { it.positionInRoot.y..it.positionInRoot.y + it.size.height }
+        val interrupteur = tous.firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.ToggleableState) != null && n.positionInRoot.y + n.size.height / 2 in ligne
+        } ?: fail("Aucun interrupteur sur la ligne « $texte »") as Nothing
+        interrupteur.config[SemanticsActions.OnClick].action!!.invoke()
+        attendre()
+    }
+
+    /** Garde [flux] collecté tant que l'activité vit : un état en stateIn(WhileSubscribed) suit alors ses sources. */
+    fun suivre(activite: ComponentActivity, flux: Flow<*>) {
+        activite.lifecycleScope.launch { flux.collect {} }
         attendre()
     }
 
