@@ -83,10 +83,9 @@ object Ecran {
      * de menu ou bouton du dialogue ouvert par-dessus l'écran.
      */
     fun cliquerExactement(texte: String) {
-        attendreTexte(texte)
-        val noeud = noeuds().lastOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && texte in n.textes() }
-            ?: fail("Rien de cliquable ne vaut « $texte » : ${textes()}") as Nothing
-        noeud.config[SemanticsActions.OnClick].action!!.invoke()
+        val cliquables = { noeuds().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && texte in n.textes() } }
+        attendreQue("Rien de cliquable ne vaut « $texte »") { cliquables().isNotEmpty() }
+        cliquables().last().config[SemanticsActions.OnClick].action!!.invoke()
         attendre()
     }
 
