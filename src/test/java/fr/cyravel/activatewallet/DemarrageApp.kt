@@ -13,14 +13,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * Démarrage de l'application : sa vraie Application (Hilt, WorkManager, paramétrage embarqué) et
- * MainActivity, jusqu'à l'écran d'accueil. Avec -Dcapture=fichier.png, l'écran est enregistré.
+ * MainActivity, jusqu'à l'écran d'accueil, sur un écran de téléphone. Avec -Dcapture=fichier.png,
+ * l'écran est enregistré.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class DemarrageApp {
 
     private val app get() = RuntimeEnvironment.getApplication() as ActivateWalletApp
