@@ -1,5 +1,5 @@
 /**
- * Automatically generated file. DO NOT MODIFY
+ * Constantes de build que Gradle générerait ; sans Gradle, elles sont écrites ici.
  */
 package fr.cyravel.activatewallet;
 
@@ -8,6 +8,6 @@ public final class BuildConfig {
   public static final String APPLICATION_ID = "fr.cyravel.activatewallet";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0.0";
-  // Field from default config.
+  // Version du paramétrage embarqué (src/main/assets/parametrage.json).
   public static final int VERSION_PARAMETRAGE_ATTENDUE = 1;
 }
