@@ -81,12 +81,21 @@ fun HistoriqueScreen(
                     libelle = etat.centres.firstOrNull { it.id == etat.filtre.centreId }?.nom ?: tousCentres,
                     actif = etat.filtre.centreId != null,
                     options = listOf<Pair<String?, String>>(null to tousCentres) + etat.centres.map { it.id to it.nom },
-                    onChoix = { viewModel.filtrerCentre(it) },
+                    onChoix = { centreId ->
+                        viewModel.filtrerCentre(centreId)
+                        // Une formule d'un autre centre ne reste pas choisie.
+                        if (centreId != null && etat.formules.none { it.id == etat.filtre.formuleId && it.centreId == centreId }) {
+                            viewModel.filtrerFormule(null)
+                        }
+                    },
                 )
                 ChoixFiltre(
                     libelle = etat.formules.firstOrNull { it.id == etat.filtre.formuleId }?.nom ?: toutesFormules,
                     actif = etat.filtre.formuleId != null,
-                    options = listOf<Pair<String?, String>>(null to toutesFormules) + formules.map { it.id to it.nom },
+                    options = listOf<Pair<String?, String>>(null to toutesFormules) + formules.map { f ->
+                        // Sans centre choisi, chaque formule est nommée comme sur les cartes (« centre › formule »).
+                        f.id to if (etat.filtre.centreId != null) f.nom else listOfNotNull(etat.centres.find { it.id == f.centreId }?.nom, f.nom).joinToString(" › ")
+                    },
                     onChoix = { viewModel.filtrerFormule(it) },
                 )
                 // The chip is highlighted only when a period narrows the list; TOUT counts as no

@@ -84,7 +84,7 @@ class ParametresViewModel @Inject constructor(
 
     /** Nom de fichier proposé pour la sauvegarde (activate-wallet-AAAAMMJJ.awsauv). */
     fun nomFichierSauvegarde(): String =
-        "activate-wallet-${horloge.maintenant().atZone(ZoneId.of("Europe/Paris")).format(DateTimeFormatter.BASIC_ISO_DATE)}.awsauv"
+        "activate-wallet-${horloge.maintenant().atZone(ZoneId.of("Europe/Paris")).toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE)}.awsauv"
 
     // ── Sauvegarde chiffrée locale ────────────────────────────────────────────────────────────────
     //

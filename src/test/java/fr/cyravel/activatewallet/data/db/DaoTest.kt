@@ -98,7 +98,7 @@ class DaoTest {
         assertEquals(listOf("A", "B", "C"), codes.tous().sorted())
         assertEquals(listOf("A"), codes.parmi(listOf("A", "Z")))
         assertEquals(emptyList<String>(), codes.parmi(emptyList()))
-        db.openHelper.readableDatabase.query("SELECT dateAjout FROM codes_connus WHERE codeBon = 'A'").use {
+        db.openHelper.readableDatabase.query("SELECT dateAjout FROM codes_connus WHERE codeBon = ?", arrayOf("A")).use {
             it.moveToFirst()
             assertEquals(jour(1).toEpochMilli(), it.getLong(0))
         }

@@ -80,11 +80,21 @@ class HistoriqueBons {
         filtrer("1 mois", "Tout")
         voir("VJ-UTIL", "VJ-EXPI", "TN-EXPI")
 
+        // Sans centre choisi, chaque formule est nommée avec son centre.
+        filtrer("Toutes les formules", "Loisirs Val-Joli › Session 2 h")
+        voir("VJ-EXPI")
+        filtrer("Session 2 h", "Toutes les formules")
+        voir("VJ-UTIL", "VJ-EXPI", "TN-EXPI")
+
         filtrer("Tous les centres", "Loisirs Val-Joli")
         voir("VJ-UTIL", "VJ-EXPI")
         filtrer("Toutes les formules", "Session 2 h")
         voir("VJ-EXPI")
-        filtrer("Session 2 h", "Toutes les formules")
+        // Changer de centre lève le filtre d'une formule de l'autre centre.
+        filtrer("Loisirs Val-Joli", "Espace Les Tanneurs")
+        voir("TN-EXPI")
+        Ecran.attendreTexte("Toutes les formules")
+        filtrer("Espace Les Tanneurs", "Loisirs Val-Joli")
         voir("VJ-UTIL", "VJ-EXPI")
 
         Ecran.cliquer("Réactiver")

@@ -19,6 +19,7 @@ import okio.buffer
 import okio.source
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,6 +77,7 @@ class ParametresTest {
     fun sauvegardeChiffreeExporteePuisRestauree() {
         val parametres = Bons.restaurer(activite, listOf(Bons.bon("SAUV-1"), Bons.bon("SAUV-2")))
         val fichier = File(activite.cacheDir, parametres.nomFichierSauvegarde())
+        assertTrue(fichier.name, fichier.name.matches(Regex("activate-wallet-\\d{8}\\.awsauv")))
         val uri = Uri.fromFile(fichier)
         // Robolectric ne ferme pas le descripteur d'un fichier ouvert en écriture sous Java 17 : on lui donne le flux.
         shadowOf(activite.contentResolver).registerOutputStream(uri, FileOutputStream(fichier))
