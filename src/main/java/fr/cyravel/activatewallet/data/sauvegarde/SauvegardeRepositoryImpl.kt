@@ -12,6 +12,7 @@ import fr.cyravel.activatewallet.domain.Horloge
 import fr.cyravel.activatewallet.domain.sauvegarde.ResultatRestauration
 import fr.cyravel.activatewallet.domain.sauvegarde.SauvegardeInvalideException
 import fr.cyravel.activatewallet.domain.sauvegarde.SauvegardeRepository
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -49,11 +50,18 @@ class SauvegardeRepositoryImpl @Inject constructor(
 
     override suspend fun restaurer(uri: String, motDePasse: CharArray): ResultatRestauration = withContext(io) {
         val texte = context.contentResolver.openInputStream(Uri.parse(uri))?.use {
-            val octets = it.readBytes()
-            // The size check runs only after the whole stream has been read. Anything above 20 ×
-            // 1024 × 1024 = 20,971,520 bytes is rejected before decryption.
-            if (octets.size > TAILLE_MAX) throw SauvegardeInvalideException("Fichier trop volumineux")
-            octets.toString(Charsets.UTF_8)
+            // At most TAILLE_MAX + 1 bytes are read, so a larger file is rejected before it is
+            // loaded whole. Anything above 20 × 1024 × 1024 = 20,971,520 bytes is rejected before
+            // decryption.
+            val octets = ByteArrayOutputStream()
+            val tampon = ByteArray(DEFAULT_BUFFER_SIZE)
+            while (octets.size() <= TAILLE_MAX) {
+                val lus = it.read(tampon)
+                if (lus < 0) break
+                octets.write(tampon, 0, lus)
+            }
+            if (octets.size() > TAILLE_MAX) throw SauvegardeInvalideException("Fichier trop volumineux")
+            octets.toByteArray().toString(Charsets.UTF_8)
         } ?: throw IOException("Fichier inaccessible")
         // Decryption and decoding both run before any database access. A failure here leaves the
         // stored data untouched.

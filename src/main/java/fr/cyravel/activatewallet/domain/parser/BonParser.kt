@@ -223,12 +223,13 @@ object BonParser {
 
     /** « EUR100 », « €25 », « 25 € », « 30 EUR » → centimes. */
     private fun lireMontant(texte: String): Montant? {
-        // The currency-before form is tried first. [A-Z]{3} is case-sensitive, so "30 eur" gives
-        // no amount.
+        // The form that starts first on the line wins: in "25 € 2 places" the currency-before
+        // form would find "€ 2". [A-Z]{3} is case-sensitive, so "30 eur" gives no amount.
+        val apres = regexMontantApres.find(texte)
         val (devise, nombre) = regexMontantAvant.find(texte)
+            ?.takeIf { apres == null || it.range.first < apres.range.first }
             ?.let { val (d, n) = it.destructured; d to n }
-            ?: regexMontantApres.find(texte)
-                ?.let { val (n, d) = it.destructured; d to n }
+            ?: apres?.let { val (n, d) = it.destructured; d to n }
             ?: return null
 
         val morceaux = nombre.split('.', ',')

@@ -76,9 +76,9 @@ fun ModePresentation(bloquerCaptures: Boolean) {
             fenetre.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         val barres = WindowCompat.getInsetsController(fenetre, fenetre.decorView)
-        // Only the status bar appearance is saved; on exit the navigation bars get that same
-        // value.
+        // Each bar's appearance is saved on its own, so onDispose can restore both.
         val clairAvant = barres.isAppearanceLightStatusBars
+        val navigationClaireAvant = barres.isAppearanceLightNavigationBars
         barres.isAppearanceLightStatusBars = true
         barres.isAppearanceLightNavigationBars = true
         onDispose {
@@ -89,7 +89,7 @@ fun ModePresentation(bloquerCaptures: Boolean) {
             // FLAG_SECURE is cleared even when bloquerCaptures was false.
             fenetre.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
             barres.isAppearanceLightStatusBars = clairAvant
-            barres.isAppearanceLightNavigationBars = clairAvant
+            barres.isAppearanceLightNavigationBars = navigationClaireAvant
         }
     }
 }

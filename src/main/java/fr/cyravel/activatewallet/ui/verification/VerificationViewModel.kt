@@ -73,6 +73,8 @@ class VerificationViewModel
 
         /** Applique la mise à jour disponible. */
         fun appliquer(maj: ResultatVerification.MiseAJourDisponible) {
+            // Same guard as verifier: a second tap while the update runs is ignored.
+            if (etape.value == EtapeVerification.EnCours) return
             etape.value = EtapeVerification.EnCours
             viewModelScope.launch {
                 etape.value =
