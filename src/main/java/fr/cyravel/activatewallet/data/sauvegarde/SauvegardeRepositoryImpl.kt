@@ -50,9 +50,9 @@ class SauvegardeRepositoryImpl @Inject constructor(
 
     override suspend fun restaurer(uri: String, motDePasse: CharArray): ResultatRestauration = withContext(io) {
         val texte = context.contentResolver.openInputStream(Uri.parse(uri))?.use {
-            // At most TAILLE_MAX + 1 bytes are read, so a larger file is rejected before it is
-            // loaded whole. Anything above 20 × 1024 × 1024 = 20,971,520 bytes is rejected before
-            // decryption.
+            // Reading stops at the first chunk that takes the size past TAILLE_MAX, so a larger
+            // file is rejected before it is loaded whole. Anything above 20 × 1024 × 1024 =
+            // 20,971,520 bytes is rejected before decryption.
             val octets = ByteArrayOutputStream()
             val tampon = ByteArray(DEFAULT_BUFFER_SIZE)
             while (octets.size() <= TAILLE_MAX) {
