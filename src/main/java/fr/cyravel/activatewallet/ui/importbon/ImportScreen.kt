@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
@@ -178,12 +179,7 @@ private fun Revue(pi: PropositionImport, viewModel: ImportViewModel, onCancel: (
                 itemCreations(pi.nouveauxCentres, pi.nouvellesFormules, pi, renommage)
             }
             // One item per page, keyed on its page number.
-            items(
-                count = pi.bons.size,
-                key = ImportItemsKey({ (it as BonPropose).page }, pi.bons),
-                contentType = ImportItemsContentType(ImportItemsKey, pi.bons),
-            ) { index ->
-                val bon = pi.bons[index]
+            items(pi.bons, key = { it.page }) { bon ->
                 CarteBon(
                     bon = bon,
                     pi = pi,
@@ -542,14 +538,3 @@ private class ChoisirPageAction(
         choixPourPage.value = bon.page
     }
 }
-
-/** Index -> clé de l'item à cette position. */
-private fun ImportItemsKey(key: (Any?) -> Any, items: List<Any?>): (Int) -> Any =
-    { index -> key(items[index]) }
-
-/** Index -> type de contenu de l'item à cette position. */
-private fun ImportItemsContentType(contentType: (Any?) -> Any?, items: List<Any?>): (Int) -> Any? =
-    { index -> contentType(items[index]) }
-
-/** Type de contenu par défaut des items : aucun. */
-private val ImportItemsKey: (Any?) -> Any? = { null }
