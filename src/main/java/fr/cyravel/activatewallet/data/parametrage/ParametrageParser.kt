@@ -71,7 +71,7 @@ object ParametrageParser {
                 horairesVacances = HorairesCodec.depuisCarte(centre.horairesVacances),
                 couleur = centre.couleur?.let { lireCouleur(it) },
                 ordre = centre.ordre,
-                false,
+                provisoire = false,
             )
         }
 
@@ -88,17 +88,17 @@ object ParametrageParser {
                     motifCategorie = formule.motifCategorie?.trim()?.ifEmpty { null },
                     explication = formule.explication?.trim()?.ifEmpty { null },
                     ordre = formule.ordre,
-                    false,
+                    provisoire = false,
                 )
             }
         }
 
         // Dates must be ISO yyyy-MM-dd. An empty list is accepted.
         val listeVacances = this.vacances.map { v ->
-            val période = PeriodeVacances(v.nom.trim(), LocalDate.parse(v.debut), LocalDate.parse(v.fin))
+            val periode = PeriodeVacances(v.nom.trim(), LocalDate.parse(v.debut), LocalDate.parse(v.fin))
             // A period whose end equals its start, a single day, is allowed.
-            require(!période.fin.isBefore(période.debut)) { "Vacances « ${v.nom} » : fin avant début" }
-            période
+            require(!periode.fin.isBefore(periode.debut)) { "Vacances « ${v.nom} » : fin avant début" }
+            periode
         }.sortedBy { it.debut }
 
         return Parametrage(

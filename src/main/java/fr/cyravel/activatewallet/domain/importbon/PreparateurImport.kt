@@ -154,8 +154,8 @@ object PreparateurImport {
         // formula.
         val formulesACreer = proposition.nouvellesFormules.filter { it.id in formulesUtilisees }
         val formulesConcernees = proposition.formules.filter { it.id in formulesUtilisees }
-        val centresAUtilises = formulesConcernees.map { it.centreId }.toSet()
-        val centresACreer = proposition.nouveauxCentres.filter { it.id in centresAUtilises }
+        val centresUtilises = formulesConcernees.map { it.centreId }.toSet()
+        val centresACreer = proposition.nouveauxCentres.filter { it.id in centresUtilises }
 
         // The `!!` assume that a bon with a formuleId carries an extrait with a code and a QR, as
         // preparer sets for accepted pages.
@@ -176,9 +176,9 @@ object PreparateurImport {
                 dateExpiration = expiration(e),
                 statut = StatutTicket.ACTIF,
                 dateImport = maintenant,
-                null,
-                null,
-                null,
+                dateUtilisation = null,
+                datePurge = null,
+                note = null,
             )
         }
 
@@ -307,7 +307,7 @@ object PreparateurImport {
         nom = extrait.categorie?.trim()?.removeSuffix(".")?.takeIf { it.isNotEmpty() } ?: "Formule inconnue",
         dureeMinutes = extrait.dureeMinutes ?: 0,
         motifCategorie = extrait.categorie,
-        null,
+        explication = null,
         ordre = ordre + ORDRE_PROVISOIRE,
         provisoire = true,
     )

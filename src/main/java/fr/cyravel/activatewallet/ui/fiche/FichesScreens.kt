@@ -244,7 +244,7 @@ private val formatJour = DateTimeFormatter
     .ofPattern("dd/MM/yyyy", Locale.FRANCE)
 
 /**
- * Grille horaire hebdomadaire. Le jour courant est en BleuNeon ;
+ * Grille horaire hebdomadaire. Le jour courant est en bleuNeon ;
  * [jourCourant] à `null` laisse tous les jours en couleur neutre.
  */
 @Composable

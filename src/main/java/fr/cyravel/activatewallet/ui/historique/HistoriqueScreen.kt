@@ -101,9 +101,9 @@ fun HistoriqueScreen(
                 // The chip is highlighted only when a period narrows the list; TOUT counts as no
                 // filter.
                 ChoixFiltre(
-                    libelle = texteperiode(etat.filtre.periode),
+                    libelle = textePeriode(etat.filtre.periode),
                     actif = etat.filtre.periode != PeriodeHistorique.TOUT,
-                    options = PeriodeHistorique.entries.map { it to texteperiode(it) },
+                    options = PeriodeHistorique.entries.map { it to textePeriode(it) },
                     onChoix = { viewModel.filtrerPeriode(it) },
                 )
             }
@@ -254,7 +254,7 @@ private fun EtatVide(message: String) {
 }
 
 @Composable
-private fun texteperiode(p: PeriodeHistorique): String = stringResource(
+private fun textePeriode(p: PeriodeHistorique): String = stringResource(
     when (p) {
         PeriodeHistorique.TOUT -> R.string.periode_tout
         PeriodeHistorique.MOIS -> R.string.periode_mois

@@ -25,7 +25,7 @@ internal class WalletsRouteContent(
 
         // The id is URI-encoded so characters such as "/" or "?" stay inside one path segment
         // instead of changing the route.
-        val goToWalletShifts = remember(navController) {
+        val goToWallet = remember(navController) {
             { walletId: String ->
                 navController.navigate("wallet/${Uri.encode(walletId)}")
             }
@@ -39,7 +39,7 @@ internal class WalletsRouteContent(
 
         WalletsScreen(
             onImporter = openPdfPicker,
-            onOuvrirCentre = goToWalletShifts,
+            onOuvrirCentre = goToWallet,
             onOuvrirExpirations = goToExpirations
         )
     }

@@ -45,15 +45,15 @@ class ParametresViewModel @Inject constructor(
         horloge.tic,
         sauvegarde,
     ) { parametrage, reglages, tickets, maintenant, sauve ->
-        val aUtiliser = ReglesPurge.purgeGlobale(tickets, inclureExpires = false, maintenant).size
+        val utilises = ReglesPurge.purgeGlobale(tickets, inclureExpires = false, maintenant).size
         // Counts differ only by expired tickets. For example, 5 with expired and 3 without gives
         // nbExpires = 2.
         val totalAPurger = ReglesPurge.purgeGlobale(tickets, inclureExpires = true, maintenant).size
         ParametresUiState(
             parametrage,
             parametres = reglages,
-            nbUtilises = aUtiliser,
-            nbExpires = totalAPurger - aUtiliser,
+            nbUtilises = utilises,
+            nbExpires = totalAPurger - utilises,
             sauvegardeEnCours = sauve.enCours,
             messageSauvegarde = sauve.message,
         )
@@ -78,8 +78,8 @@ class ParametresViewModel @Inject constructor(
         // A single instant is used for both selection and purge so they agree.
         val maintenant = horloge.maintenant()
         val tickets = ticketRepository.tous()
-        val ids = ReglesPurge.purgeGlobale(tickets, inclureExpires, maintenant)
-        ticketRepository.purger(ids, maintenant)
+        val aPurger = ReglesPurge.purgeGlobale(tickets, inclureExpires, maintenant)
+        ticketRepository.purger(aPurger, maintenant)
     }
 
     /** Nom de fichier proposé pour la sauvegarde (activate-wallet-AAAAMMJJ.awsauv). */

@@ -42,7 +42,7 @@ private val SchemaActivate = darkColorScheme(
 fun ActivateWalletTheme(content: @Composable () -> Unit) {
     // The dark scheme is always applied, whatever the system setting. Because surface matches
     // background, cards need surfaceVariant or a surfaceContainer role to stand out from the page.
-    // All container levels share FondCarte, so higher tonal levels look the same as low ones.
+    // All container levels share fondCarte, so higher tonal levels look the same as low ones.
     MaterialTheme(
         colorScheme = SchemaActivate,
         typography = TypographieActivate,
