@@ -36,7 +36,7 @@ object AppModule {
     @Provides
     @Singleton
     fun database(@ApplicationContext context: Context): AppDatabase =
-        Room.databaseBuilder(context, AppDatabase::class.java, "activate_wallet.db")
+        Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.NOM)
             .build()
 
     /**

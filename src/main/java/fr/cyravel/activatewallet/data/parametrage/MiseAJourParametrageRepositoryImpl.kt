@@ -13,7 +13,6 @@ import fr.cyravel.activatewallet.domain.repository.ParametresRepository
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlin.text.Charsets
 import kotlinx.serialization.json.Json
 
 /**

@@ -253,12 +253,11 @@ object BonParser {
         val premiere = lignes.firstOrNull() ?: return null
         val suite = lignes.getOrNull(1)
         // The next line is added only when the first one has no duration that can be read.
-        val categorie = if (dureeDepuisCategorie(premiere) == null &&
+        return if (dureeDepuisCategorie(premiere) == null &&
             // Garde-fou : une ligne suivante longue n'est pas la suite
             // de la catégorie.
             suite != null && suite.length <= 15
         ) "$premiere $suite" else premiere
-        return categorie
     }
 
     private fun estFinDeBloc(ligne: String): Boolean {

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import java.io.IOException
 import java.time.Instant
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -83,7 +82,6 @@ class ImportViewModel @Inject constructor(
     }
 
     /** Codes potentiels, calculés pour le lookup de doublons. */
-    @Throws(IOException::class)
     private fun codesPotentiels(pages: List<PageLue>): Set<String> =
         pages.flatMap { page ->
             page.textes.mapNotNull { texte -> BonParser.analyser(texte).codeBon }

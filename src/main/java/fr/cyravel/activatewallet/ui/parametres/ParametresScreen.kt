@@ -43,6 +43,7 @@ import fr.cyravel.activatewallet.R
 import fr.cyravel.activatewallet.domain.model.EtatParametrage
 import fr.cyravel.activatewallet.domain.model.Parametres
 import fr.cyravel.activatewallet.domain.model.UniteAffichage
+import fr.cyravel.activatewallet.domain.sauvegarde.LONGUEUR_MIN_MOT_DE_PASSE
 import fr.cyravel.activatewallet.ui.theme.CouleursActivate
 import fr.cyravel.activatewallet.ui.theme.Espaces
 import fr.cyravel.activatewallet.ui.theme.bordureNeon
@@ -167,14 +168,7 @@ fun ParametresScreen(viewModel: ParametresViewModel = hiltViewModel()) {
                 enabled = total > 0,
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                // This must stay the same formula as `total` above and in the confirmation dialog,
-                // so the label, the dialog and the purge agree.
-                Text(
-                    stringResource(
-                        R.string.purge_globale_bouton,
-                        etat.nbUtilises + if (inclureExpires) etat.nbExpires else 0,
-                    ),
-                )
+                Text(stringResource(R.string.purge_globale_bouton, total))
             }
 
             // Les tickets expirés s'ajoutent à la purge sur option : case décochée par défaut,
@@ -416,7 +410,7 @@ private fun DialogueMotDePasse(
     var mdp by remember { mutableStateOf("") }
     var mdp2 by remember { mutableStateOf("") }
     // `length` counts UTF-16 units, so a character outside the BMP counts as 2.
-    val assezLong = mdp.length >= 8
+    val assezLong = mdp.length >= LONGUEUR_MIN_MOT_DE_PASSE
     // On export the password needs at least 8 characters and an identical second entry. On
     // restoration any non-empty entry will do. For example, "abcdefg" typed twice is refused on
     // export (7 characters), but it is accepted on restoration.

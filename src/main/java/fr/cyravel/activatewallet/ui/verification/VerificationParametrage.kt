@@ -30,6 +30,7 @@ import fr.cyravel.activatewallet.domain.parametrage.ResultatVerification
 import fr.cyravel.activatewallet.domain.parametrage.ResumeMiseAJour
 import fr.cyravel.activatewallet.ui.commun.FormatDate
 import fr.cyravel.activatewallet.ui.theme.CouleursActivate
+import fr.cyravel.activatewallet.ui.theme.Espaces
 
 /**
  * Bouton « Vérifier » en style discret (bouton texte). Sa couleur reflète la fraîcheur du
@@ -69,7 +70,7 @@ fun BoutonVerificationParametrage(
                 // of its own.
                 Icon(imageVector = Icons.Filled.Refresh, contentDescription = null, tint = couleur)
             }
-            Spacer(Modifier.width(8.dp))
+            Spacer(Modifier.width(Espaces.s))
             Text(stringResource(R.string.verif_bouton), color = couleur)
         }
         // When the version is null, listOfNotNull drops it, so the caption is only the date or
@@ -158,7 +159,7 @@ private fun DialogueResultat(
                     modifier = Modifier
                         .heightIn(max = 420.dp)
                         .verticalScroll(scroll),
-                    verticalArrangement = Arrangement.spacedBy(4.dp)
+                    verticalArrangement = Arrangement.spacedBy(Espaces.xs)
                 ) {
                     lignesResume(resultat.resume).forEach { ligne -> Text("• $ligne") }
                     Text(

@@ -13,7 +13,6 @@ import fr.cyravel.activatewallet.domain.repository.ReferentielRepository
 import fr.cyravel.activatewallet.domain.repository.TicketRepository
 import java.time.ZoneId
 import javax.inject.Inject
-import kotlin.comparisons.compareBy
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -24,7 +23,7 @@ class WalletViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     parametrageRepository: ParametrageRepository,
     referentielRepository: ReferentielRepository,
-    ticketRepository: TicketRepository,
+    private val ticketRepository: TicketRepository,
     parametresRepository: ParametresRepository,
     private val horloge: Horloge,
 ) : ViewModel() {
@@ -33,7 +32,6 @@ class WalletViewModel @Inject constructor(
      * Throws IllegalStateException if the navigation argument is absent.
      */
     private val centreId: String = checkNotNull(savedStateHandle["centreId"])
-    private val ticketRepository: TicketRepository = ticketRepository
 
     /**
      * Pairing the two lists keeps the outer combine at five sources.

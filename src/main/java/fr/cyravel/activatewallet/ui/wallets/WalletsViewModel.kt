@@ -56,8 +56,7 @@ class WalletsViewModel @Inject constructor(
         ticketRepository.observerActifs(),
         parametresRepository.parametres,
         horloge.tic,
-    ) { etatParam, referentielPair, actifs, params, maintenant ->
-        val (centres, formules) = referentielPair
+    ) { etatParam, (centres, formules), actifs, params, maintenant ->
         // Centres with no active ticket have no entry and fall back to Compteur.ZERO.
         val parCentre = Compteurs.parCentre(actifs, formules, maintenant)
         val cartes = centres
