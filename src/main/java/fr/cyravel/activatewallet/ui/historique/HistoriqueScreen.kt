@@ -81,13 +81,7 @@ fun HistoriqueScreen(
                     libelle = etat.centres.firstOrNull { it.id == etat.filtre.centreId }?.nom ?: tousCentres,
                     actif = etat.filtre.centreId != null,
                     options = listOf<Pair<String?, String>>(null to tousCentres) + etat.centres.map { it.id to it.nom },
-                    onChoix = { centreId ->
-                        viewModel.filtrerCentre(centreId)
-                        // Une formule d'un autre centre ne reste pas choisie.
-                        if (centreId != null && etat.formules.none { it.id == etat.filtre.formuleId && it.centreId == centreId }) {
-                            viewModel.filtrerFormule(null)
-                        }
-                    },
+                    onChoix = { viewModel.filtrerCentre(it) },
                 )
                 ChoixFiltre(
                     libelle = etat.formules.firstOrNull { it.id == etat.filtre.formuleId }?.nom ?: toutesFormules,

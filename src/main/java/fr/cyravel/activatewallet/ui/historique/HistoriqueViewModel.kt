@@ -73,7 +73,11 @@ class HistoriqueViewModel @Inject constructor(
     /**
      * Atomic update, so concurrent filter changes keep each other's fields.
      */
-    fun filtrerCentre(centreId: String?) = filtre.update { it.copy(centreId = centreId) }
+    fun filtrerCentre(centreId: String?) = filtre.update { f ->
+        // Une formule d'un autre centre ne reste pas choisie.
+        val garderFormule = centreId == null || etat.value.formules.any { it.id == f.formuleId && it.centreId == centreId }
+        f.copy(centreId = centreId, formuleId = f.formuleId.takeIf { garderFormule })
+    }
     fun filtrerFormule(formuleId: String?) = filtre.update { it.copy(formuleId = formuleId) }
     fun filtrerPeriode(periode: PeriodeHistorique) = filtre.update { it.copy(periode = periode) }
 
